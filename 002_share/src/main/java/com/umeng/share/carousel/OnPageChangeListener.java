@@ -1,0 +1,6 @@
+package com.umeng.share.carousel;
+
+public interface OnPageChangeListener {
+
+    void onPageSelected(int curPosition);
+}
