@@ -83,17 +83,19 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     private void showIndicators() {
-        indicators.removeAllViews();
-        if (indicatorIds == null || pages.isEmpty()) {
-            return;
+        int count = indicatorIds == null ? 0 : pages.size();
+        if (indicators.getChildCount() != count) {
+            indicators.removeAllViews();
+            for (int i = 0; i < count; i++) {
+                ImageView indicator = new ImageView(getContext());
+                indicator.setPadding(8, 8, 8, 8);
+                indicators.addView(indicator);
+            }
         }
         int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-        int current = Math.max(position == RecyclerView.NO_POSITION ? layoutManager.findFirstVisibleItemPosition() : position, 0) % pages.size();
-        for (int i = 0; i < pages.size(); i++) {
-            ImageView indicator = new ImageView(getContext());
-            indicator.setPadding(8, 8, 8, 8);
-            indicator.setImageResource(indicatorIds[i == current ? 1 : 0]);
-            indicators.addView(indicator);
+        int current = Math.max(position == RecyclerView.NO_POSITION ? layoutManager.findFirstVisibleItemPosition() : position, 0);
+        for (int i = 0; i < count; i++) {
+            ((ImageView) indicators.getChildAt(i)).setImageResource(indicatorIds[i == current % count ? 1 : 0]);
         }
     }
 
