@@ -122,7 +122,7 @@ public class UMShareAPI {
             return;
         }
         try {
-            activity.startActivity(createShareIntent(activity, content, platform));
+            activity.startActivity(createShareIntent(content, platform));
             if (listener != null) {
                 listener.onResult(platform);
             }
@@ -133,7 +133,7 @@ public class UMShareAPI {
         }
     }
 
-    private static Intent createShareIntent(Activity activity, ShareContent content, SHARE_MEDIA platform) {
+    private static Intent createShareIntent(ShareContent content, SHARE_MEDIA platform) {
         SimpleShareContent simple = new SimpleShareContent(content);
         String text = simple.getText();
         String subject = content.subject != null || content.mMedia == null ? content.subject : content.mMedia.getTitle();
