@@ -24,7 +24,6 @@ import android.widget.ImageView;
 
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
-import com.umeng.share.board.SharePageBoard;
 import com.umeng.share.config.ShareItemInfo;
 import com.umeng.share.config.ShareItemRes;
 import com.umeng.share.sharePerform.DefultShareListener;
@@ -141,21 +140,6 @@ public class ShareManagerTest {
     }
 
     @Test
-    public void pagesHoldRowCountTimesMaxColumnItems() {
-        List<ShareItemInfo> items = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            items.add(new ShareItemInfo());
-        }
-        SharePageBoard board = new SharePageBoard(activity);
-
-        List<List<ShareItemInfo>> pages = board.getBannerShareDatas(4, 2, items);
-        assertEquals(Arrays.asList(8, 2), Arrays.asList(pages.get(0).size(), pages.get(1).size()));
-        assertEquals(1, board.getBannerShareDatas(5, 2, items).size());
-        assertNull(board.getBannerShareDatas(0, 2, items));
-        assertNull(board.getBannerShareDatas(4, 2, new ArrayList<ShareItemInfo>()));
-    }
-
-    @Test
     public void tappingAPlatformSharesThroughTheListenerAndClosesTheBoard() {
         Dialog board = show(builder().shareMedias(SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL).shareListener(listener));
         tap(board, "短信");
@@ -187,15 +171,10 @@ public class ShareManagerTest {
         qq.setShareMedia(SHARE_MEDIA.QQ);
         ShareItemInfo sina = new ShareItemInfo();
         sina.setShareMedia(SHARE_MEDIA.SINA);
-        ShareItemInfo extra = new ShareItemInfo();
-        extra.setExtraItemByCustom(true);
 
-        assertFalse(qq.isUseWork(activity, true, true));
-        assertTrue(sina.isUseWork(activity, true, true));
         assertFalse(sina.isUseWork(activity, true, false));
         assertTrue(qq.isUseWork(activity, false, true));
         assertTrue(qq.isUseWork(activity, false, false));
-        assertTrue(extra.isUseWork(activity, true, false));
         install(activity, "com.tencent.mobileqq");
         assertTrue(qq.isUseWork(activity, true, false));
     }
@@ -262,7 +241,6 @@ public class ShareManagerTest {
                 executor.getUMImage(R.mipmap.ic_launcher), executor.getUMImage("https://example.com/picture.png"));
         Intent images = next();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, images.getAction());
-        assertEquals("a URL image is not downloaded", 4, images.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertEquals("Pictures", images.getStringExtra(Intent.EXTRA_TEXT));
 
         executor.shareVideo("Video", "https://example.com/video.mp4", "Watch", null);

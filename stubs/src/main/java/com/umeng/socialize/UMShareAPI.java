@@ -88,7 +88,9 @@ public class UMShareAPI {
             listener.onError(platform, 0, new Throwable(UmengErrorCode.AuthorizeFailed.getMessage() + UmengText.CHECK.NO_HANDLER + platform));
             return;
         }
-        listener.onStart(platform);
+        if (listener != null) {
+            listener.onStart(platform);
+        }
         handler.authorize(listener);
     }
 

@@ -189,7 +189,7 @@ public class ShareBoard extends Dialog {
             mExtraItems = mShareAllConfig.getExtraItems();
 
             if (0 != mShareAllConfig.getBoardBackgroundColor()) {
-                Drawable drawable = contentContain.getBackground();
+                Drawable drawable = contentContain.getBackground().mutate();
                 if (drawable instanceof GradientDrawable) {
                     ((GradientDrawable) drawable).setColor(mShareAllConfig.getBoardBackgroundColor());
                 }

@@ -134,7 +134,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
         supportH5Action = mShareAllConfig.isBuildSupportH5Action();
         mExtraItems = mShareAllConfig.getExtraItems();
         if (0 != mShareAllConfig.getBoardBackgroundColor()) {
-            Drawable drawable = contentContain.getBackground();
+            Drawable drawable = contentContain.getBackground().mutate();
             if (drawable instanceof GradientDrawable) {
                 ((GradientDrawable) drawable)
                         .setColor(mShareAllConfig.getBoardBackgroundColor());

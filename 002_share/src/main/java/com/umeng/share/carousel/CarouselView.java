@@ -26,10 +26,6 @@ public class CarouselView<T> extends LinearLayout {
     private int mUnselectedIndicator;
     private int mSelectedIndicator;
 
-    public CarouselView(Context context) {
-        this(context, null);
-    }
-
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

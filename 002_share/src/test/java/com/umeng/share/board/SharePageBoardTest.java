@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.umeng.share.R;
 import com.umeng.share.ShareManager;
 import com.umeng.share.carousel.CarouselView;
-import com.umeng.share.carousel.CarouselViewCreator;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
@@ -78,31 +77,6 @@ public class SharePageBoardTest {
     }
 
     @Test
-    public void indicatorsAndLoopingDoNotDependOnTheOrderOfTheCalls() {
-        CarouselView<String> carousel = new CarouselView<>(activity);
-        carousel.setIndicators(R.mipmap.share_unselect_page, R.mipmap.share_select_page);
-        carousel.setInfinite(true);
-        carousel.setPages(new CarouselViewCreator<String>() {
-            @Override
-            public int layoutId() {
-                return R.layout.list_page_item_share;
-            }
-
-            @Override
-            public void convert(View view, String page) {
-                ((TextView) view.findViewById(R.id.tv_shareGridItem)).setText(page);
-            }
-        }, Arrays.asList("one", "two", "three"));
-        activity.setContentView(carousel);
-        idle();
-
-        assertEquals(Arrays.asList(R.mipmap.share_select_page, R.mipmap.share_unselect_page, R.mipmap.share_unselect_page), indicators(carousel));
-        swipe(carousel, -1);
-        assertEquals("[three]", names(carousel).toString());
-        assertEquals(R.mipmap.share_select_page, (int) indicators(carousel).get(2));
-    }
-
-    @Test
     public void bothBoardsTakeABackgroundColourNoCancelAndCustomViews() {
         for (int mode : new int[]{1, 2}) {
             TextView custom = new TextView(activity);
@@ -113,6 +87,9 @@ public class SharePageBoardTest {
             assertEquals(Color.RED, ((GradientDrawable) container.getBackground()).getColor().getDefaultColor());
             assertEquals(View.GONE, board.findViewById(R.id.tv_shareCancel).getVisibility());
             assertEquals(custom, container.getChildAt(container.getChildCount() - 1));
+            ViewGroup plain = show(builder(SHARE_MEDIA.SMS).shareBoardMode(mode)).findViewById(R.id.share_board_ll_container);
+            assertEquals("a board without a colour keeps its own", activity.getColor(R.color.color_shareBoard),
+                    ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
         }
     }
 

@@ -67,11 +67,21 @@ public class TwitterHandlerTest {
 
     @Test
     public void theTwitterSdkIsInitialisedOnceWithTheFirstKeys() {
+        UMShareAPI api = UMShareAPI.get(activity);
+        api.doOauthVerify(activity, SHARE_MEDIA.TWITTER, listener);
+        shadowOf(activity).getNextStartedActivityForResult();
         PlatformConfig.setTwitter("another-key", "another-secret");
-        UMShareAPI.get(activity).doOauthVerify(activity, SHARE_MEDIA.TWITTER, listener);
+        api.doOauthVerify(activity, SHARE_MEDIA.TWITTER, listener);
 
         assertEquals("consumer-key", shadowOf(activity).getNextStartedActivityForResult().intent
                 .getStringExtra(TwitterAuthClient.EXTRA_CONSUMER_KEY));
+    }
+
+    @Test
+    public void authorizeWithoutAListenerDoesNothing() {
+        UMShareAPI.get(activity).doOauthVerify(activity, SHARE_MEDIA.TWITTER, null);
+
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
