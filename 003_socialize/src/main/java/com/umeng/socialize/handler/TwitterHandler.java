@@ -160,7 +160,7 @@ public class TwitterHandler extends UMSSOHandler {
                 getTwitterAuthClient().authorize((Activity)mContext, mCb);
             }
         }else{
-            return;
+            listener.onComplete(SHARE_MEDIA.TWITTER, 0, parseAuthData(TwitterCore.getInstance().getSessionManager().getActiveSession()));
         }
 
     }
@@ -289,6 +289,12 @@ public class TwitterHandler extends UMSSOHandler {
                     builder.image(uriImage);
                 }
                 builder.show();
+                QueuedWork.runInMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        umShareListener.onResult(SHARE_MEDIA.TWITTER);
+                    }
+                });
 
             } catch (final Throwable e) {
                 QueuedWork.runInMain(new Runnable() {
@@ -299,13 +305,6 @@ public class TwitterHandler extends UMSSOHandler {
                     }
                 });
                 return true;
-            }finally {
-                QueuedWork.runInMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        umShareListener.onResult(SHARE_MEDIA.TWITTER);
-                    }
-                });
             }
             return true;
 

@@ -66,6 +66,16 @@ public class TwitterHandlerTest {
     }
 
     @Test
+    public void authorizeWithASessionCompletesWithItsUser() {
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(42L, "alice"));
+        UMShareAPI.get(activity).doOauthVerify(activity, SHARE_MEDIA.TWITTER, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("[start, complete {user_id=42, user_name=alice}]", calls.toString());
+    }
+
+    @Test
     public void theTwitterSdkIsInitialisedOnceWithTheFirstKeys() {
         UMShareAPI api = UMShareAPI.get(activity);
         api.doOauthVerify(activity, SHARE_MEDIA.TWITTER, listener);
@@ -139,6 +149,16 @@ public class TwitterHandlerTest {
         assertEquals(Intent.ACTION_VIEW, composer.getAction());
         assertEquals("hello world", composer.getData().getQueryParameter("text"));
         assertEquals("[start, result]", calls.toString());
+    }
+
+    @Test
+    public void aTweetComposerThatCannotOpenIsOnlyAnError() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.TWITTER).withText("hello").setCallback(listener).share();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(calls.toString(), 2, calls.size());
+        assertTrue(calls.get(1), calls.get(1).startsWith("share error"));
     }
 
     @Test
