@@ -75,7 +75,7 @@ public class ShareManager {
      */
     public void performShare() {
         if (mShareAllConfig != null && mShareAllConfig.isWithShareBoard()) {
-            if (mShareAllConfig.getShareBoardMode() == 2) {
+            if (mShareAllConfig.getShareBoardMode() == ShareAllConfig.SHARE_BOARD_MODE_GRID) {
                 ShareBoard mShareBoard = new ShareBoard(mActivity);
                 mShareBoard.bindShareAllConfig(getShareAllConfig());
                 mShareBoard.show();
@@ -290,7 +290,7 @@ public class ShareManager {
          * @param onExtraItemClick 点击事件
          */
         public Builder extraItem(String extraItemTag, String itemName, int itemImageRes, OnExtraItemClick onExtraItemClick) {
-            return extraItem(extraItemTag, -1, itemName, itemImageRes, onExtraItemClick);
+            return extraItem(extraItemTag, ShareItemInfo.INSERT_POSITION_ADD, itemName, itemImageRes, onExtraItemClick);
         }
 
         public ShareManager build() {

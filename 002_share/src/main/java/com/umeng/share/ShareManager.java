@@ -60,7 +60,7 @@ public class ShareManager {
 
     public void performShare() {
         if (mShareAllConfig != null && mShareAllConfig.isWithShareBoard()) {//分享面板
-            if (mShareAllConfig.getShareBoardMode() == 2) {
+            if (mShareAllConfig.getShareBoardMode() == ShareAllConfig.SHARE_BOARD_MODE_GRID) {
                 ShareBoard mShareBoard = new ShareBoard(mActivity);
                 mShareBoard.bindShareAllConfig(getShareAllConfig());
                 mShareBoard.show();
@@ -267,7 +267,7 @@ public class ShareManager {
          * @return
          */
         public Builder extraItem(final String extraTag,final String itemName,final int itemImageRes,OnExtraItemClick onExtraItemClick){
-          return extraItem(extraTag,-1,itemName,itemImageRes,onExtraItemClick);
+          return extraItem(extraTag,ShareItemInfo.INSERT_POSITION_ADD,itemName,itemImageRes,onExtraItemClick);
         }
 
         /**

@@ -272,7 +272,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick{
         if(mExtraItems!=null&&!mExtraItems.isEmpty()&&shareItemInfos!=null){
             for(ShareItemInfo info:mExtraItems){
                 int insertPosition=info.getInsertPosition();
-                if(insertPosition==-1){
+                if(insertPosition==ShareItemInfo.INSERT_POSITION_ADD){
                     //末尾插入
                     shareItemInfos.add(info);
                 }else if(insertPosition>shareItemInfos.size()

@@ -390,7 +390,7 @@ public class ShareBoard extends Dialog {
 
                 int insertPosition = extraItem.getInsertPosition();
 
-                if (insertPosition == -1) {
+                if (insertPosition == ShareItemInfo.INSERT_POSITION_ADD) {
                     //添加到最后位置
                     shareItemInfos.add(extraItem);
                     continue;

@@ -277,7 +277,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
         if (mExtraItems != null && !mExtraItems.isEmpty() && shareItemInfos != null) {
             for (ShareItemInfo item : mExtraItems) {
                 int insertPosition = item.getInsertPosition();
-                if (insertPosition == -1) {
+                if (insertPosition == ShareItemInfo.INSERT_POSITION_ADD) {
                     shareItemInfos.add(item);
                 } else if ((insertPosition <= shareItemInfos.size()) && (insertPosition >= 0)) {
                     shareItemInfos.add(insertPosition, item);
