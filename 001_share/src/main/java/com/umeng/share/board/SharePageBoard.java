@@ -204,11 +204,11 @@ public class SharePageBoard extends Dialog implements OnShareItemClick{
             ShareItemRes itemRes = null;
             if(mCurrentShareItemResMap!=null&&mCurrentShareItemResMap.get(mShareMedia)!=null){
                 //当前显示分享平台item有配置
-                 itemRes=mCurrentShareItemResMap.get(mShareMedia);;
+                 itemRes=mCurrentShareItemResMap.get(mShareMedia);
             }else if(ShareManager.getGlobalShareItemResMap()!=null
                     &&ShareManager.getGlobalShareItemResMap().get(mShareMedia)!=null){
                 //有配置全局分享平台item
-                itemRes=(ShareItemRes) ShareManager.getGlobalShareItemResMap().get(mShareMedia);
+                itemRes=ShareManager.getGlobalShareItemResMap().get(mShareMedia);
             }else{
                 //使用默认值
                 itemRes=new ShareItemRes();

@@ -92,8 +92,8 @@ public class SharePageHolder implements Holder<List<ShareItemInfo>> {
 
         @Override
         protected void convert(BaseViewHolder helper, ShareItemInfo item) {
-            TextView textView=(TextView )helper.getView(R.id.tv_shareGridItem);
-            ImageView ivShareIcon=(ImageView)helper.getView(R.id.iv_shareIcon);
+            TextView textView=helper.getView(R.id.tv_shareGridItem);
+            ImageView ivShareIcon=helper.getView(R.id.iv_shareIcon);
             textView.setText(item.getShareMediaName());
             if(item.isUseWork(mActivity,mWithInstallCheck,supportH5Action)){
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_shareItemText));
@@ -102,7 +102,7 @@ public class SharePageHolder implements Holder<List<ShareItemInfo>> {
             }
             int drawableRes=0;
             if(item.isUseWork(mActivity,mWithInstallCheck,supportH5Action)){
-                drawableRes=item.getShareMediaImageRes();;
+                drawableRes=item.getShareMediaImageRes();
             }else {
                 drawableRes=item.getShareMediaUnInstallImageRes();
             }

@@ -141,8 +141,8 @@ public class ShareBoard extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, ShareItemInfo item) {
-            TextView textView = (TextView) helper.getView(R.id.tv_shareGridItem);
-            ImageView ivShareIcon = (ImageView) helper.getView(R.id.iv_shareIcon);
+            TextView textView = helper.getView(R.id.tv_shareGridItem);
+            ImageView ivShareIcon = helper.getView(R.id.iv_shareIcon);
             textView.setText(item.getShareMediaName());
 
             //设置是否可点击样式
@@ -323,7 +323,7 @@ public class ShareBoard extends Dialog {
             if (mCurrentShareItemResMap != null && mCurrentShareItemResMap.get(mShareMedia) != null) {
                 itemRes = mCurrentShareItemResMap.get(mShareMedia);
             } else if (ShareManager.getGlobalShareItemResMap() != null && ShareManager.getGlobalShareItemResMap().get(mShareMedia) != null) {
-                itemRes = (ShareItemRes) ShareManager.getGlobalShareItemResMap().get(mShareMedia);
+                itemRes = ShareManager.getGlobalShareItemResMap().get(mShareMedia);
             } else {
                 //不根据场景设置的，使用defult
                 itemRes = new ShareItemRes();

@@ -214,7 +214,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
             } else if (ShareManager.getGlobalShareItemResMap() != null &&
                     ShareManager.getGlobalShareItemResMap().get(mShareMedia) != null) {
                 //判断全局设置
-                itemRes = (ShareItemRes) ShareManager.getGlobalShareItemResMap().get(mShareMedia);
+                itemRes = ShareManager.getGlobalShareItemResMap().get(mShareMedia);
             } else {
                 itemRes = new ShareItemRes();
                 switch (mShareMedia) {
