@@ -312,10 +312,10 @@ public class SharePageBoard extends Dialog implements OnShareItemClick{
         int current = 0;
         int itemCount = dats.size();
         //一页的总条目数
-        int usuErrorIndex = mRowCount * maxColumn;
+        int onePageMaxCount = mRowCount * maxColumn;
         while (index != itemCount) {
             //截取的最终位置
-            index = current + usuErrorIndex;
+            index = current + onePageMaxCount;
             if (index >= itemCount) {
                 //如果截取的位置超过集合长度则使用集合长度
                 index = itemCount;
@@ -325,7 +325,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick{
             } catch (ArrayIndexOutOfBoundsException mE) {
             }
             //递增每页截取的下标
-            current += usuErrorIndex;
+            current += onePageMaxCount;
         }
         return lists;
     }

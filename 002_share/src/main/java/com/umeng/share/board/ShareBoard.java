@@ -276,14 +276,14 @@ public class ShareBoard extends Dialog {
     }
 
     /**
-     * @param groupIndent        第几个分组
+     * @param groupIndex         第几个分组
      * @param rowCount           每组总个数
      * @param totalShareItemInfo 总的分享信息
      * @return 根据传入的总数据、截取其中的分段，总的个数， 不一定是shareRowCount
      */
-    private List<ShareItemInfo> getSectionShareItemInfo(int groupIndent, int rowCount, List<ShareItemInfo> totalShareItemInfo) {
+    private List<ShareItemInfo> getSectionShareItemInfo(int groupIndex, int rowCount, List<ShareItemInfo> totalShareItemInfo) {
 
-        if (rowCount <= 0 || groupIndent <= 0 || totalShareItemInfo == null || totalShareItemInfo.size() == 0) {
+        if (rowCount <= 0 || groupIndex <= 0 || totalShareItemInfo == null || totalShareItemInfo.size() == 0) {
             return null;
         }
         List<ShareItemInfo> shareItemInfo = null;
@@ -292,10 +292,10 @@ public class ShareBoard extends Dialog {
         int intoIndex = 0;
         int totalSize = totalShareItemInfo.size();
 
-        if (groupIndent == 1) {
+        if (groupIndex == 1) {
             formIndex = 0;
         } else {
-            formIndex = (groupIndent - 1) * rowCount;
+            formIndex = (groupIndex - 1) * rowCount;
         }
         intoIndex = formIndex + rowCount;
 
